@@ -1,0 +1,34 @@
+package com.callezo.android.oscilloscope.input;
+
+import org.apache.commons.lang3.ArrayUtils;
+
+public class MicrophoneAutoTriggeredInput extends MicrophoneInputWithTrigger {
+  public MicrophoneAutoTriggeredInput(int sampleRate) {
+    super(sampleRate);
+  }
+
+  @Override
+  protected void readDone(float buffer[]) {
+    int bufferLength = buffer.length;
+    scaleBuffer(buffer);
+    setCircularBuffer(buffer);
+
+    for (int i = 1; i < bufferLength; i++) {
+      if (triggerDetection.hasTriggered(buffer[i - 1], buffer[i])) {
+        // Puts the read pointer sampleRate/2 samples before trigger sample i, so the trigger lands
+        // mid-window. Example: write 1000, rate 8000, block 256, i 100 gives 1000−4000−156 =
+        // −3156, which is then wrapped.
+        int circularBufferReadPointer = circularBuffer.getWritePointer() - getSampleRate() / 2 - (bufferLength - i);
+
+        if (circularBufferReadPointer < 0) {
+          circularBufferReadPointer += circularBuffer.getSize();
+        }
+
+        circularBuffer.setReadPointer(circularBufferReadPointer);
+        break;
+      }
+    }
+
+    notifyListenersOfBufferChange(ArrayUtils.toPrimitive(circularBuffer.toArray()));
+  }
+}
