@@ -42,6 +42,6 @@ class ActivityModule {
     @Provides
     @Named("paidApplication")
     BooleanPreference providesPaidApplication(Activity activity, SharedPreferences sharedPreferences){
-        return new BooleanPreference(sharedPreferences, activity.getString(R.string.storage_permission_never_ask_key_preference), activity.getResources().getBoolean(R.bool.paid_application_default_value_preference));
+        return new BooleanPreference(sharedPreferences, activity.getString(R.string.paid_application_key_preference), activity.getResources().getBoolean(R.bool.paid_application_default_value_preference));
     }
 }

@@ -1,0 +1,6 @@
+package com.callezo.android.graph.androidgraph;
+
+public interface BackgroundManagerInterface
+    {
+    GridLines getXGridLines();
+    }

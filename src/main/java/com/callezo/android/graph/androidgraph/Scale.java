@@ -1,0 +1,10 @@
+package com.callezo.android.graph.androidgraph;
+
+/**
+ * How values are spread along an axis.
+ */
+public enum Scale
+    {
+    linear,
+    logarithmic
+    }
