@@ -66,8 +66,6 @@ public class SignalFileAccess extends DrawerPreferenceFragment implements Activi
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     ((Oscilloscope) getActivity()).getPreferencesComponent().inject(this);
-    // Detach first so a second onActivityCreated does not register twice.
-    ((Oscilloscope) activity).detach(this);
     ((Oscilloscope) activity).attach(this);
   }
 
@@ -105,10 +103,6 @@ public class SignalFileAccess extends DrawerPreferenceFragment implements Activi
 
   private void saveSignal(Uri uri) {
     SignalBufferInterface signal = signalManagerInterface.getSignalBufferInterface(signalId());
-    if (signal == null) {
-      Log.e(TAG, "No signal to save");
-      return;
-    }
     try (OutputStream stream = activity.getContentResolver().openOutputStream(uri)) {
       new XmlAccess<>(SignalBufferXml.class).writeXmlToFile(stream, new SignalBufferXml(signal));
     } catch (Exception e) {
@@ -129,8 +123,7 @@ public class SignalFileAccess extends DrawerPreferenceFragment implements Activi
       Log.e(TAG, "Could not open the signal from " + uri, e);
       return;
     }
-    if (signalBuffer == null || signalBuffer.getUnscaledBuffer() == null
-        || signalBuffer.getUnscaledBuffer().length == 0) {
+    if (signalBuffer == null || signalBuffer.getUnscaledBuffer().length == 0) {
       return;
     }
     inputManager.getInputInterface().pause();
