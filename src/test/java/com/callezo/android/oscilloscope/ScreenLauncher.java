@@ -56,12 +56,12 @@ public class ScreenLauncher
     /**
      * The microphone's stand-in: a sine at 44100 samples a second, paced like a real recorder.
      */
-    static class SineSource implements ShadowAudioRecord.AudioRecordSource
+    public static class SineSource implements ShadowAudioRecord.AudioRecordSource
         {
         private final double frequency;
         private long sample = 0;
 
-        SineSource(double frequency)
+        public SineSource(double frequency)
             {
             this.frequency = frequency;
             }
