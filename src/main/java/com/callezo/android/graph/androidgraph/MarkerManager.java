@@ -121,8 +121,9 @@ class MarkerManager implements MarkerManagerInterface
             {
             xValue = AxisScale.valueAt(signalBuffer.getXAxisParameters(), position);
             float[] buffer = signalBuffer.getBufferForDrawing();
-            if(buffer.length > 0)
-                yText = String.format(Locale.US, yFormat, buffer[Math.round(position * (buffer.length - 1))]);
+            int index = Math.round(position * signalBuffer.getSize());
+            if(index < buffer.length)
+                yText = String.format(Locale.US, yFormat, buffer[index]);
             }
         return new String[] {"x: " + String.format(Locale.US, xFormat, xValue), "y: " + yText};
         }

@@ -12,6 +12,9 @@ import java.util.Arrays;
 public class SignalBuffer implements SignalBufferInterface, InputListener
     {
     private volatile float[] buffer;
+    // The number of samples that spans the x axis range: a shorter buffer covers part of it, the
+    // samples of a longer one past the range are not shown.
+    private final int size;
     private volatile AxisParameters xAxisParameters;
     private final ZoomDisplay yZoomDisplay;
     // Told of each new buffer, so the view can redraw.
@@ -19,6 +22,7 @@ public class SignalBuffer implements SignalBufferInterface, InputListener
 
     public SignalBuffer(int size, AxisParameters xAxisParameters, ZoomDisplay yZoomDisplay)
         {
+        this.size = Math.max(1, size);
         buffer = new float[Math.max(0, size)];
         Arrays.fill(buffer, 0.5f);
         this.xAxisParameters = xAxisParameters;
@@ -26,7 +30,8 @@ public class SignalBuffer implements SignalBufferInterface, InputListener
         }
 
     /**
-     * Takes any length: the buffer becomes as long as the latest one.
+     * Takes any length: the buffer becomes as long as the latest one, and sample i stays at x
+     * fraction i / size.
      */
     @Override
     public void bufferUpdate(float[] buffer)
@@ -61,6 +66,11 @@ public class SignalBuffer implements SignalBufferInterface, InputListener
     public float[] getUnscaledBuffer()
         {
         return buffer.clone();
+        }
+
+    int getSize()
+        {
+        return size;
         }
 
     // The drawn array, without a copy.

@@ -160,7 +160,7 @@ class SignalManager implements SignalManagerInterface
         for(SignalEntry entry : signals)
             {
             tracePaint.setColor(entry.colour);
-            drawTrace(canvas, entry.signalBuffer.getBufferForDrawing(), entry.signalBuffer.getYZoomDisplay());
+            drawTrace(canvas, entry.signalBuffer.getBufferForDrawing(), entry.signalBuffer.getSize(), entry.signalBuffer.getYZoomDisplay());
             }
         for(SignalEntry entry : signals)
             {
@@ -171,9 +171,9 @@ class SignalManager implements SignalManagerInterface
             }
         }
 
-    // Sample i lies at x fraction i / (length - 1). Only visible samples are drawn; with more than
-    // two per pixel column, each column gets just its minimum and maximum.
-    private void drawTrace(Canvas canvas, float[] buffer, ZoomDisplay yZoomDisplay)
+    // Sample i lies at x fraction i / span. Only visible samples are drawn; with more than two per
+    // pixel column, each column gets just its minimum and maximum.
+    private void drawTrace(Canvas canvas, float[] buffer, int span, ZoomDisplay yZoomDisplay)
         {
         int width = graphManager.getWidth();
         int last = buffer.length - 1;
@@ -182,14 +182,16 @@ class SignalManager implements SignalManagerInterface
         ZoomDisplay xZoomDisplay = graphManager.getGraphXZoomDisplay();
         double xOffset = xZoomDisplay.getDisplayOffsetPercentage();
         double xZoom = xZoomDisplay.getZoomLevelPercentage();
-        int first = (int)Math.max(0, Math.floor(xOffset * last));
-        int end = (int)Math.min(last, Math.ceil((xOffset + xZoom) * last));
+        int first = (int)Math.max(0, Math.floor(xOffset * span));
+        int end = (int)Math.min(last, Math.ceil((xOffset + xZoom) * span));
+        if(first >= end)
+            return;
 
         tracePath.reset();
         if(end - first + 1 <= 2 * width)
             {
             for(int i = first; i <= end; i++)
-                addPoint(graphManager.xFractionToPixel((float)i / last), buffer[i], yZoomDisplay, i == first);
+                addPoint(graphManager.xFractionToPixel((float)i / span), buffer[i], yZoomDisplay, i == first);
             }
         else
             {
@@ -197,7 +199,7 @@ class SignalManager implements SignalManagerInterface
             for(int column = 0; column < width && i <= end; column++)
                 {
                 // Last sample whose x lies before the next column.
-                int columnEnd = (int)Math.min(end, Math.floor((xOffset + (column + 1) * xZoom / width) * last));
+                int columnEnd = (int)Math.min(end, Math.floor((xOffset + (column + 1) * xZoom / width) * span));
                 if(columnEnd < i)
                     continue;
                 int minimumIndex = i;

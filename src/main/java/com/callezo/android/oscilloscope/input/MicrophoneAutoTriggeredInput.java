@@ -1,10 +1,20 @@
 package com.callezo.android.oscilloscope.input;
 
+import com.callezo.android.oscilloscope.CircularBuffer;
+
 import org.apache.commons.lang3.ArrayUtils;
 
 public class MicrophoneAutoTriggeredInput extends MicrophoneInputWithTrigger {
   public MicrophoneAutoTriggeredInput(int sampleRate) {
     super(sampleRate);
+  }
+
+  @Override
+  public void start() {
+    super.start();
+    // As in the other triggered inputs: the half-second buffer of super.start() would put the
+    // trigger at the start of the window, not in its middle.
+    circularBuffer = new CircularBuffer<>(Float.class, 0.5f, getSampleRate() + 2 * getInputBlockSize());
   }
 
   @Override
