@@ -97,7 +97,10 @@ public class TriggerPreferences extends DrawerPreferenceFragment {
         // For an unknown running type, the driver and the entry states are left unchanged.
         Log.e(TAG, "We do not support " + signalRunningTypePreference.get() + " yet");
       }
-    } else if (key.equals(getString(R.string.trigger_trigger_type_key_preference))) {
+    }
+    // A new input has a new trigger detection: the chosen trigger type and hold-off go to it too.
+    boolean newInput = key.equals(getString(R.string.trigger_signal_running_type_key_preference));
+    if (newInput || key.equals(getString(R.string.trigger_trigger_type_key_preference))) {
       // An unknown trigger type is ignored and not logged.
       if (Objects.equals(triggerTypePreference.get(), "Rising")) {
         triggerPreferencesDriver.setTriggerToRising();
@@ -106,7 +109,8 @@ public class TriggerPreferences extends DrawerPreferenceFragment {
       } else if (Objects.equals(triggerTypePreference.get(), "Both")) {
         triggerPreferencesDriver.setTriggerToBoth();
       }
-    } else if (key.equals(getString(R.string.trigger_hold_off_key_preference))) {
+    }
+    if (newInput || key.equals(getString(R.string.trigger_hold_off_key_preference))) {
       triggerPreferencesDriver.setHoldOff(holdOffPreference.get());
     }
   }

@@ -12,9 +12,9 @@ public class MicrophoneAutoTriggeredInput extends MicrophoneInputWithTrigger {
   @Override
   public void start() {
     super.start();
-    // As in the other triggered inputs: the half-second buffer of super.start() would put the
-    // trigger at the start of the window, not in its middle.
-    circularBuffer = new CircularBuffer<>(Float.class, 0.5f, getSampleRate() + 2 * getInputBlockSize());
+    // One second, so the window holds half a second on each side of the trigger; the read pointer
+    // then needs at most one wrap.
+    circularBuffer = new CircularBuffer<>(Float.class, 0.5f, getSampleRate());
   }
 
   @Override
