@@ -5,8 +5,8 @@ import com.callezo.android.oscilloscope.CircularBuffer;
 import org.apache.commons.lang3.ArrayUtils;
 
 public class MicrophoneAutoTriggeredInput extends MicrophoneInputWithTrigger {
-  public MicrophoneAutoTriggeredInput(int sampleRate) {
-    super(sampleRate);
+  public MicrophoneAutoTriggeredInput(int inputBlockSize) {
+    super(inputBlockSize);
   }
 
   @Override

@@ -13,8 +13,8 @@ import org.apache.commons.lang3.ArrayUtils;
 public class MicrophoneInputOscilloscope extends MicrophoneInput {
   CircularBuffer<Float> circularBuffer;
 
-  public MicrophoneInputOscilloscope(int sampleRate) {
-    super(sampleRate);
+  public MicrophoneInputOscilloscope(int inputBlockSize) {
+    super(inputBlockSize);
   }
 
   @Override

@@ -9,8 +9,8 @@ abstract class MicrophoneInputWithTrigger extends MicrophoneInputOscilloscope {
    */
   TriggerDetection triggerDetection = new TriggerDetection();
 
-  MicrophoneInputWithTrigger(int sampleRate) {
-    super(sampleRate);
+  MicrophoneInputWithTrigger(int inputBlockSize) {
+    super(inputBlockSize);
   }
 
   @Override

@@ -8,8 +8,8 @@ public class MicrophoneOneShotTriggeredInput extends MicrophoneInputWithTrigger 
   private int remainingCircularBufferToFill = 0;
   private boolean waitingForTrigger = true;
 
-  public MicrophoneOneShotTriggeredInput(int sampleRate) {
-    super(sampleRate);
+  public MicrophoneOneShotTriggeredInput(int inputBlockSize) {
+    super(inputBlockSize);
   }
 
   @Override

@@ -7,8 +7,8 @@ import org.apache.commons.lang3.ArrayUtils;
 public class MicrophoneRepeatedTriggeredInput extends MicrophoneInputWithTrigger {
   private int remainingCircularBufferToFill = 0;
 
-  public MicrophoneRepeatedTriggeredInput(int sampleRate) {
-    super(sampleRate);
+  public MicrophoneRepeatedTriggeredInput(int inputBlockSize) {
+    super(inputBlockSize);
   }
 
   @Override
