@@ -55,7 +55,7 @@ public class OscilloscopeTest
         ShadowAudioRecord.clearSource();
         }
 
-    // Job 1: the screen opens with its grid and per-division lines.
+    // The screen opens with its grid and per-division lines.
     @Test
     public void startShowsGridAndDivisionLines()
         {
@@ -65,7 +65,7 @@ public class OscilloscopeTest
         assertEquals("200 ms/div", text(activity, R.id.list_user_information_text_2));
         }
 
-    // Job 2: the microphone fills the signal with scaled samples; onStop stops the input.
+    // The microphone fills the signal with scaled samples; onStop stops the input.
     @Test
     public void microphoneFillsTraceUntilStop() throws Exception
         {
@@ -86,7 +86,7 @@ public class OscilloscopeTest
         controller = null;
         }
 
-    // Job 3: a single tap freezes the trace, a second one lets it run again.
+    // A single tap freezes the trace, a second one lets it run again.
     @Test
     public void singleTapPausesAndSecondTapResumes() throws Exception
         {
@@ -107,7 +107,7 @@ public class OscilloscopeTest
         assertTrue("trace still frozen", waitFor(() -> !Arrays.equals(frozen, signal.getUnscaledBuffer())));
         }
 
-    // Job 4: spreading the fingers steps time/div (x) or volts/div (y of the signal) one step finer.
+    // Spreading the fingers steps time/div (x) or volts/div (y of the signal) one step finer.
     @Test
     public void pinchStepsTimeAndVoltsPerDivision()
         {
@@ -125,7 +125,7 @@ public class OscilloscopeTest
         assertEquals("100 ms/div", text(activity, R.id.list_user_information_text_2));
         }
 
-    // Job 5: with a triggered input a drag on the trigger handle moves line and trigger value;
+    // With a triggered input a drag on the trigger handle moves line and trigger value;
     // a drag elsewhere, once zoomed in, pans the x view.
     @Test
     public void dragMovesTriggerLevelOrPansView()
