@@ -38,8 +38,7 @@ public class SignalPreferencesRecall {
      */
     public static class SignalPreferencesRecaller {
         public static void recall(PreferencesComponent preferencesComponent) {
-            SignalPreferencesRecall signalPreferencesRecall;
-            signalPreferencesRecall = new SignalPreferencesRecall(preferencesComponent);
+            SignalPreferencesRecall signalPreferencesRecall = new SignalPreferencesRecall(preferencesComponent);
             signalPreferencesRecall.recall();
         }
 
