@@ -178,7 +178,7 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
     }
 
     @Override
-    public boolean onFling(MotionEvent event, MotionEvent event1, float v, float v1)
+    public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY)
     {
         return false;
     }
