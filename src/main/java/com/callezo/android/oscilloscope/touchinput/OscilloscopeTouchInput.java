@@ -279,7 +279,7 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
             // Fraction measured from the bottom: y=250 on a 1000 px view gives 0.75. Before
             // surfaceChanged viewHeight is 0, and float division gives infinity or NaN rather than
             // throwing.
-            float offsetFromCentreLine = (1.0f - (y / (float) viewHeight));
+            float offsetFromCentreLine = (1.0f - (y / viewHeight));
             // get the view and check its not null
             SignalBuffer signalBuffer = signalManagerInterface.signalWithinCatchmentArea(offsetFromCentreLine);
             if (signalBuffer != null)
@@ -324,7 +324,7 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
             // under the fingers stays put.
             int [] xAxisScales = activity.getResources().getIntArray(R.array.x_axis_scale_steps_ns);
             // handle scaling
-            int newIndex = scaleHandle(getZoomDisplayX(), factor, detector.getFocusX()/(float)viewWidth, xAxisScaleIndex, xAxisScales);
+            int newIndex = scaleHandle(getZoomDisplayX(), factor, detector.getFocusX()/viewWidth, xAxisScaleIndex, xAxisScales);
             // on successful scale update our last value
             if (newIndex >= 0)
             {
@@ -332,7 +332,7 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
                 lastSpanX = currentSpanX;
                 xAxisScaleIndex = newIndex;
                 // and update our divs text
-                divReferenceListInformation.updateTextLine2((Oscilloscope)activity, (double)xAxisScales[xAxisScaleIndex] / INTEGER_IN_NANO);
+                divReferenceListInformation.updateTextLine2((Oscilloscope)activity, xAxisScales[xAxisScaleIndex] / INTEGER_IN_NANO);
             }
         }
 
@@ -355,7 +355,7 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
                 lastSpanY = currentSpanY;
                 yAxisScaleIndex = newIndex;
                 // and update our divs text
-                divReferenceListInformation.updateTextLine1((Oscilloscope)activity, (float)((double)yAxisScales[yAxisScaleIndex] / INTEGER_IN_NANO));
+                divReferenceListInformation.updateTextLine1((Oscilloscope)activity, (float)(yAxisScales[yAxisScaleIndex] / INTEGER_IN_NANO));
             }
         }
 
@@ -407,14 +407,14 @@ public class OscilloscopeTouchInput implements TouchInput.TouchListener
         }
 
         // we know the gridline scale here so set it appropriately
-        double scaleValue = ((double)scaleSteps[stepIndex] /* ns */) / INTEGER_IN_NANO;
+        double scaleValue = scaleSteps[stepIndex] /* ns */ / INTEGER_IN_NANO;
 
         float newZoomPercentage = 1.0f;
         if (graphViewInterface != null)
         {
             // Step per division times divisions; both axes use the x grid line count. Example:
             // 0.001 × (11 − 1) = 0.01. Without a graph view the zoom stays 1.0, the full range.
-            newZoomPercentage = (float)(scaleValue * (double)(backgroundManagerInterface.getXGridLines().getNumberOfGridLines() - 1)/* s */) / 1.0f;
+            newZoomPercentage = (float)(scaleValue * (backgroundManagerInterface.getXGridLines().getNumberOfGridLines() - 1)/* s */);
         }
 
         //we know the gridline scale here so set it appropriately
